@@ -3,6 +3,7 @@ package apka.SMSBillet;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -29,7 +30,11 @@ public class DisplayMessage extends Activity{
     }
     
     private void setListeners() {
-    	
+    	btnConfirm.setOnClickListener(new View.OnClickListener() {
+    		public void onClick(View v) {
+    			finish();
+    		}
+    	});
     }
     
  

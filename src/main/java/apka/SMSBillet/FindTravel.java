@@ -132,6 +132,11 @@ public class FindTravel extends Activity {
 		
 		findViewById(R.id.btnFindGps).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
+				// Asks for fresh network fixes, which MyLocationListener takes in.
+				mlocMananger = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+				mlocListener = new MyLocationListener();
+				mlocMananger.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, mlocListener);
+				tvFrom.setText("Nuværende position");
 			}
 		});
 		
