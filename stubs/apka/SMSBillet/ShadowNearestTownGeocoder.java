@@ -13,7 +13,8 @@ import java.util.Locale;
 /**
  * Stand-in for the phone's geocoding service, which can't be had here: a Robolectric shadow of
  * Geocoder whose getFromLocation answers with the town nearest to the given coordinates, out of a
- * small table of towns in North Jutland. Registered in robolectric.properties.
+ * small table of towns in North Jutland, and with no address when no town is near (as at sea).
+ * Registered in robolectric.properties.
  */
 @Implements(Geocoder.class)
 public class ShadowNearestTownGeocoder {
@@ -31,11 +32,14 @@ public class ShadowNearestTownGeocoder {
 				nearest = town;
 			}
 		}
+		List<Address> addresses = new ArrayList<Address>();
+		if (distance(nearest, latitude, longitude) > 0.25) {
+			return addresses;
+		}
 		Address address = new Address(Locale.getDefault());
 		address.setLocality((String) nearest[0]);
 		address.setLatitude((Double) nearest[1]);
 		address.setLongitude((Double) nearest[2]);
-		List<Address> addresses = new ArrayList<Address>();
 		addresses.add(address);
 		return addresses;
 	}

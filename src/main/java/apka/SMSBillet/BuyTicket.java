@@ -64,8 +64,7 @@ public class BuyTicket extends Activity {
 	}
 	
 	private void setListeners() {
-		// The price is recalculated only when the type changes. Picking another From or To does
-		// not update it.
+		// The price is recalculated whenever the type, From or To changes.
 		spType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -77,6 +76,8 @@ public class BuyTicket extends Activity {
 			}
 			
 		});
+		spFrom.setOnItemSelectedListener(spType.getOnItemSelectedListener());
+		spTo.setOnItemSelectedListener(spType.getOnItemSelectedListener());
 		btnBuyTicket.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// The request is built from the From city's zone number and the zone count, then

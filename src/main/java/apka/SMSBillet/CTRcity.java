@@ -40,6 +40,7 @@ public class CTRcity {
             citiesArray.add(city);
             c.moveToNext();
         }
+		c.close();
 		isCitiesLoaded = true;
 		return citiesArray;
 		} else {

@@ -48,6 +48,7 @@ public class CTRdatabase {
            c.moveToNext();
     
        }
+   	c.close();
    	
    	return cityIdMap;
    }
@@ -59,7 +60,10 @@ public class CTRdatabase {
        Cursor c = myDbHelper.getCityID(city.trim());
        c.moveToFirst();
        // Returns the ZoneNumber column of the first matching row, not the row _id.
-       return (int) c.getInt(c.getColumnIndex("ZoneNumber"));
+       int zoneNumber = (int) c.getInt(c.getColumnIndex("ZoneNumber"));
+       c.close();
+       myDbHelper.close();
+       return zoneNumber;
    }
    
    
@@ -77,7 +81,10 @@ public class CTRdatabase {
        Cursor c = myDbHelper.getZonesBetween(cityFromNumber, getCityId(cityTo));
        c.moveToFirst();
        // The column is named after the From zone number. Example: from zone 5 reads column "z5".
-       return (int) c.getInt(c.getColumnIndex("z"+cityFromNumber));
+       int zones = (int) c.getInt(c.getColumnIndex("z"+cityFromNumber));
+       c.close();
+       myDbHelper.close();
+       return zones;
    }
 	
    

@@ -39,8 +39,9 @@ public class ConfirmTicket extends Activity {
 	private void setListeners() {
 		btnConfirm.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				// Each click adds another progress bar to the button row and sends one more "JA"
-				// reply.
+				// The button is disabled on the first click, so it adds one progress bar to the
+				// button row and sends one "JA" reply.
+				v.setEnabled(false);
 				addProgressBar();
 				// Send JA sms
 				sendSMS("60502442", "JA");

@@ -50,6 +50,10 @@ public class DataBaseHelper {
 				SQLiteDatabase.OPEN_READONLY);
 	}
 
+	public void close() {
+		myDataBase.close();
+	}
+
 	public Cursor getAllCities() {
 		return myDataBase.rawQuery("SELECT _id, City, ZoneNumber FROM cities ORDER BY _id", null);
 	}

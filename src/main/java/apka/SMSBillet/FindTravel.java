@@ -93,6 +93,7 @@ public class FindTravel extends Activity {
 
 			throw sqle;
 		}
+		myDbHelper.close();
 
 	}
 
@@ -205,10 +206,12 @@ public class FindTravel extends Activity {
 	
 	private List getGeo() throws IOException {
 		  Geocoder geocoder = new Geocoder(this, Locale.getDefault());
-		  // Asks for at most one address and logs the locality of the first.
+		  // Asks for at most one address and logs the locality of the first, if there is one.
 		  List<Address> list = geocoder.getFromLocation(
 		    latitude, longitude, 1);
-		  Log.i("Thread", list.get(0).getLocality().toString());
+		  if (list != null && !list.isEmpty()) {
+			  Log.i("Thread", String.valueOf(list.get(0).getLocality()));
+		  }
 		  return list;
 	}
 	
@@ -284,7 +287,10 @@ public class FindTravel extends Activity {
 			// 250 ms = 12.5 s. If none is found, result stays "".
 			while(result.equals("") && i<50) {
 				try {
-					result = suggestCity().get(0).getLocality();
+					List<Address> addresses = suggestCity();
+					if (addresses != null && !addresses.isEmpty() && addresses.get(0).getLocality() != null) {
+						result = addresses.get(0).getLocality();
+					}
 				} catch (IOException e1) {
 					e1.printStackTrace();
 				}
@@ -303,13 +309,18 @@ public class FindTravel extends Activity {
 	    @Override
 	    protected void onPostExecute(String result) {
 	    	// Runs on the UI thread. The found locality replaces the placeholder text before the
-	    	// next activity starts.
+	    	// next activity starts. With none found, From is left empty and the user is told to fill
+	    	// it in, as Find does.
 	    	tvFrom.setText(result);
 	    	
 	        if (pleaseWaitDialog.isShowing()){
 	            pleaseWaitDialog.dismiss();
 	        }
-	        startNextIntent();
+	        if (isFieldsEmpty()) {
+	        	Toast.makeText(getBaseContext(), sErrorMsg, Toast.LENGTH_LONG).show();
+	        } else {
+	        	startNextIntent();
+	        }
 	    }
 	}
 	

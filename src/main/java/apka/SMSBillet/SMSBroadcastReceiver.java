@@ -32,31 +32,33 @@ public class SMSBroadcastReceiver extends BroadcastReceiver {
         		return;
         		Object[] pdus = (Object[]) bundle.get("pdus");
         		final SmsMessage[] messages = new SmsMessage[pdus.length];
+        		String body = "";
         		for (int i = 0; i < pdus.length; i++) {
-        			// Each PDU is decoded on its own, but only messages[0] is checked and
-        			// forwarded below, so later parts of a multi-part SMS are left out.
+        			// Each PDU is decoded on its own, and the parts of a multi-part SMS are joined
+        			// into body, which is checked and forwarded below.
         			messages[i] = SmsMessage.createFromPdu((byte[])pdus[i]);
+        			body += messages[i].getMessageBody();
         		}
                 	
             	//Check if it is a SMS from NT and if so it start the new activity
             if (messages.length > -1 && messages[0].getOriginatingAddress().equals(SENDER)
-            		&& messages[0].getDisplayMessageBody().contains(CONFIRM_CONTAINS)) {
+            		&& body.contains(CONFIRM_CONTAINS)) {
             	// This phrase is tested before the display phrase, so a body containing both opens
             	// ConfirmTicket.
-            	Log.i(TAG, "From: " + messages[0].getDisplayOriginatingAddress() + " Wrote: " + messages[0].getMessageBody());
+            	Log.i(TAG, "From: " + messages[0].getDisplayOriginatingAddress() + " Wrote: " + body);
             	Intent i2 = new Intent(context.getApplicationContext(), ConfirmTicket.class);
             	i2.putExtra("From", messages[0].getDisplayOriginatingAddress());
-            	i2.putExtra("Message", messages[0].getMessageBody());
+            	i2.putExtra("Message", body);
             	// Needed when starting an activity from a receiver's context, which has no task of
             	// its own.
             	i2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             	context.startActivity(i2);
             }
             else if(messages.length > -1 && messages[0].getOriginatingAddress().equals(SENDER)
-            		&& messages[0].getDisplayMessageBody().contains(DISPLAY_CONTAINS)) {
+            		&& body.contains(DISPLAY_CONTAINS)) {
             	Intent i2 = new Intent(context.getApplicationContext(), DisplayMessage.class);
             	i2.putExtra("From", messages[0].getDisplayOriginatingAddress());
-            	i2.putExtra("Message", messages[0].getMessageBody());
+            	i2.putExtra("Message", body);
             	i2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             	context.startActivity(i2);	
             }

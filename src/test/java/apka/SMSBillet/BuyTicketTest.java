@@ -29,7 +29,7 @@ public class BuyTicketTest {
 	}
 
 	@Test
-	public void showsPriceForPreselectedTravelAndRecalculatesOnType() {
+	public void showsPriceForPreselectedTravelAndRecalculatesOnTypeAndCity() {
 		BuyTicket buy = FindTravelTest.buyTicket("Aalborg", "Hjørring", 0);
 		assertEquals("Aalborg", ((Spinner) buy.findViewById(R.id.spinner_from)).getSelectedItem());
 		assertEquals("Hjørring", ((Spinner) buy.findViewById(R.id.spinner_to)).getSelectedItem());
@@ -37,6 +37,9 @@ public class BuyTicketTest {
 		((Spinner) buy.findViewById(R.id.spinnerTypeBuy)).setSelection(1);
 		ShadowLooper.idleMainLooper();
 		assertEquals("72", price(buy));
+		((Spinner) buy.findViewById(R.id.spinner_to)).setSelection(5);
+		ShadowLooper.idleMainLooper();
+		assertEquals("99", price(buy));
 	}
 
 	@Test

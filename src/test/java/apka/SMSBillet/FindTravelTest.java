@@ -85,4 +85,18 @@ public class FindTravelTest {
 		assertEquals("Hjørring", from.getText().toString());
 		assertEquals("Hjørring", intent.getStringExtra(FindTravel.FROM));
 	}
+
+	@Test
+	public void positionWithNoTownAsksForFromAndOpensNothing() throws InterruptedException {
+		activity.findViewById(R.id.btnFindGps).performClick();
+		Intent intent = find(from.getText().toString(), "Skagen", 0);
+		for (int i = 0; intent == null && from.getText().length() > 0 && i < 400; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+			intent = shadowOf(activity).getNextStartedActivity();
+		}
+		assertNull(intent);
+		assertEquals("", from.getText().toString());
+		assertEquals("Husk at udfylde både fra og til!", ShadowToast.getTextOfLatestToast());
+	}
 }
