@@ -41,6 +41,17 @@ public class FindTravelTest {
 		return buy;
 	}
 
+	/** Find with From at the current position: waits until the GPS task opens BuyTicket or empties From. */
+	private Intent findFromPosition() throws InterruptedException {
+		Intent intent = find(from.getText().toString(), "Skagen", 0);
+		for (int i = 0; intent == null && from.getText().length() > 0 && i < 400; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+			intent = shadowOf(activity).getNextStartedActivity();
+		}
+		return intent;
+	}
+
 	@Test
 	public void startSuggestsCitiesFromTheCopiedDatabaseAndOffersFiveTypes() {
 		assertEquals(8, from.getAdapter().getCount());
@@ -76,12 +87,7 @@ public class FindTravelTest {
 		shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
 		assertEquals("Nuværende position", from.getText().toString());
 
-		Intent intent = find(from.getText().toString(), "Skagen", 0);
-		for (int i = 0; intent == null && i < 100; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-			intent = shadowOf(activity).getNextStartedActivity();
-		}
+		Intent intent = findFromPosition();
 		assertEquals("Hjørring", from.getText().toString());
 		assertEquals("Hjørring", intent.getStringExtra(FindTravel.FROM));
 	}
@@ -89,13 +95,7 @@ public class FindTravelTest {
 	@Test
 	public void positionWithNoTownAsksForFromAndOpensNothing() throws InterruptedException {
 		activity.findViewById(R.id.btnFindGps).performClick();
-		Intent intent = find(from.getText().toString(), "Skagen", 0);
-		for (int i = 0; intent == null && from.getText().length() > 0 && i < 400; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-			intent = shadowOf(activity).getNextStartedActivity();
-		}
-		assertNull(intent);
+		assertNull(findFromPosition());
 		assertEquals("", from.getText().toString());
 		assertEquals("Husk at udfylde både fra og til!", ShadowToast.getTextOfLatestToast());
 	}
