@@ -60,7 +60,7 @@ public class CTRdatabase {
        Cursor c = myDbHelper.getCityID(city.trim());
        c.moveToFirst();
        // Returns the ZoneNumber column of the first matching row, not the row _id.
-       int zoneNumber = (int) c.getInt(c.getColumnIndex("ZoneNumber"));
+       int zoneNumber = c.getInt(c.getColumnIndex("ZoneNumber"));
        c.close();
        myDbHelper.close();
        return zoneNumber;
@@ -81,7 +81,7 @@ public class CTRdatabase {
        Cursor c = myDbHelper.getZonesBetween(cityFromNumber, getCityId(cityTo));
        c.moveToFirst();
        // The column is named after the From zone number. Example: from zone 5 reads column "z5".
-       int zones = (int) c.getInt(c.getColumnIndex("z"+cityFromNumber));
+       int zones = c.getInt(c.getColumnIndex("z"+cityFromNumber));
        c.close();
        myDbHelper.close();
        return zones;
