@@ -103,9 +103,9 @@ public class BuyTicket extends Activity {
 	
 	private int getZonesTo(){
 		CTRdatabase ctrDb = new CTRdatabase(this);
-		String testFrom = (String) spFrom.getSelectedItem();
-		String testTo = (String) spTo.getSelectedItem();
-		int zones = ctrDb.getZonesBetween(testFrom, testTo);
+		String cityFrom = (String) spFrom.getSelectedItem();
+		String cityTo = (String) spTo.getSelectedItem();
+		int zones = ctrDb.getZonesBetween(cityFrom, cityTo);
 		return zones;
 	}
 
