@@ -52,7 +52,7 @@ public class FindTravel extends Activity {
 	private Spinner spType;
 	private AutoCompleteTextView tvFrom;
 	private AutoCompleteTextView tvTo;
-	private LocationManager mlocMananger;
+	private LocationManager mlocManager;
 	private MyLocationListener mlocListener;
 	private double longitude = 0;
 	private double latitude = 0;	
@@ -134,9 +134,9 @@ public class FindTravel extends Activity {
 		findViewById(R.id.btnFindGps).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// Asks for fresh network fixes, which MyLocationListener takes in.
-				mlocMananger = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+				mlocManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 				mlocListener = new MyLocationListener();
-				mlocMananger.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, mlocListener);
+				mlocManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, mlocListener);
 				tvFrom.setText("Nuværende position");
 			}
 		});
@@ -193,10 +193,10 @@ public class FindTravel extends Activity {
 	}
 	
 	private void getLocation() {
-		mlocMananger = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+		mlocManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 		// Uses only the last known network fix. When none exists, latitude and longitude keep
 		// their previous values, which are 0 at start.
-		Location loc = mlocMananger.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+		Location loc = mlocManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 		if (loc != null) {
 			latitude = loc.getLatitude();
 			longitude = loc.getLongitude();
