@@ -96,8 +96,7 @@ public class BuyTicket extends Activity {
 	private int getCurrentZone(){
 		CTRdatabase ctrDb = new CTRdatabase(this);
 		String cityName= (String) spFrom.getSelectedItem();
-		int zoneNumber = ctrDb.getCityId(cityName); //ZoneNumber = cityID.
-		return zoneNumber;
+		return ctrDb.getCityId(cityName); //ZoneNumber = cityID.
 		
 	}
 	
@@ -105,8 +104,7 @@ public class BuyTicket extends Activity {
 		CTRdatabase ctrDb = new CTRdatabase(this);
 		String cityFrom = (String) spFrom.getSelectedItem();
 		String cityTo = (String) spTo.getSelectedItem();
-		int zones = ctrDb.getZonesBetween(cityFrom, cityTo);
-		return zones;
+		return ctrDb.getZonesBetween(cityFrom, cityTo);
 	}
 
 	/**
@@ -206,8 +204,7 @@ public class BuyTicket extends Activity {
 	 */
 	public int getIdFromCity(String sCity, String[] stringArray) {
 		CTRcity ctrCity =  new CTRcity(this);
-		int id = ctrCity.getIdForCity(sCity, stringArray);
-		return id;
+		return ctrCity.getIdForCity(sCity, stringArray);
 	}
 
 	public void initiateViews() {

@@ -216,8 +216,7 @@ public class FindTravel extends Activity {
 	}
 	
 	private List<Address> suggestCity() throws IOException {
-		List<Address> addresses = getGeo();
-		return addresses;
+		return getGeo();
 	}
 	
 	public class MyLocationListener implements LocationListener 
